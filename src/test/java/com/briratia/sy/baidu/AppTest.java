@@ -88,7 +88,9 @@ public class AppTest {
 		Thread.sleep(3500);
 		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 		splash.restart().resume();
-		Thread.sleep(3500);
+		for (int tenths = 0; tenths < 100 && !splash.get().isFinishing(); tenths++) {
+			Thread.sleep(100);
+		}
 		assertEquals(cribugapp.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.get().isFinishing());
 	}

@@ -32,7 +32,9 @@ public class StartApp {
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
 		System.out.println("splash " + launcher.getSimpleName() + ": " + content(splash));
-		Thread.sleep(3500);
+		while (!splash.isFinishing()) {
+			Thread.sleep(100);
+		}
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		cribugapp game = Robolectric.buildActivity(cribugapp.class, next).setup().get();
 		EgretGameEngine engine = EgretGameEngine.current;
