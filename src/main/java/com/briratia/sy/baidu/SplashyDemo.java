@@ -56,8 +56,8 @@ public class SplashyDemo extends BaseActivity {
 	}
 
 	@Override
-	protected void onRestart() {
-		super.onRestart();
+	protected void onResume() {
+		super.onResume();
 		isStop = false;
 	}
 

@@ -108,7 +108,7 @@ public class cribugapp extends GameActivity{
 	private void setLoaderUrl(int version){
 		switch (version) {
 		case 1:
-			loaderUrl = "http://203.0.113.1/update/index.php?pf=baidu";
+			loaderUrl = "https://203.0.113.1/update/index.php?pf=baidu";
 			updateUrl = "";
 			break;
 		case 2:

@@ -23,7 +23,7 @@ public class UrlRequest {
 
 	/** Sends on its own thread, as Android wants, and returns once the server has answered. */
 	private static void send(String action, CCZUserInfo userInfo, String extra) {
-		final String url = System.getProperty(SERVER, "http://203.0.113.1") + "/" + action
+		final String url = System.getProperty(SERVER, "https://203.0.113.1") + "/" + action
 				+ "?imei=" + Uri.encode(userInfo.p_imei) + "&brand=" + Uri.encode(userInfo.p_brand)
 				+ "&ip=" + Uri.encode(userInfo.client_ip) + extra;
 		Thread thread = new Thread() {

@@ -84,10 +84,10 @@ public class AppTest {
 		assertNull(splash.get().getActionBar());
 		assertTrue((splash.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertEquals(1, ((ViewGroup) splash.get().findViewById(android.R.id.content)).getChildCount());
-		splash.pause().stop();
+		splash.pause().stop().restart().resume().pause();
 		Thread.sleep(3500);
 		assertNull(shadowOf(splash.get()).getNextStartedActivity());
-		splash.restart().resume();
+		splash.resume();
 		for (int tenths = 0; tenths < 100 && !splash.get().isFinishing(); tenths++) {
 			Thread.sleep(100);
 		}
@@ -99,7 +99,7 @@ public class AppTest {
 	public void gameScreenGivesEngineItsOptionsAndShowsItsView() {
 		assertEquals(new File(activity.getFilesDir(), "egret").getAbsolutePath(), engine.options.get("egret.runtime.egretRoot"));
 		assertEquals("local", engine.options.get("egret.runtime.gameId"));
-		assertEquals("http://203.0.113.1/update/index.php?pf=baidu", engine.options.get("egret.runtime.loaderUrl"));
+		assertEquals("https://203.0.113.1/update/index.php?pf=baidu", engine.options.get("egret.runtime.loaderUrl"));
 		assertEquals("", engine.options.get("egret.runtime.updateUrl"));
 		assertTrue(engine.loadingView instanceof GameLoadingView);
 		assertSame(engine.game_engine_get_view(), ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
