@@ -35,7 +35,7 @@ public class CurOperator {
 	public void init() {
 		if (wrfGameEngine != null&&wrfGameEngine.get() != null) {
 			EgretGameEngine engine = wrfGameEngine.get();
-			engine.setRuntimeInterface(CurSDKKes.CALL_JAVA_ON_EGRETLGOIN,
+			engine.setRuntimeInterface(CurSDKKeys.CALL_JAVA_ON_EGRETLOGIN,
 					new ISDKInterface() {
 						@Override
 						public void callback(String msg) {
@@ -87,20 +87,20 @@ public class CurOperator {
 	public void jsOnLoginSuccess(String msg) {
 		if (wrfGameEngine != null&&wrfGameEngine.get() != null) {
 			wrfGameEngine.get().callEgretInterface(
-					CurSDKKes.CALL_JS_SEND_SENGSID, msg);
+					CurSDKKeys.CALL_JS_SEND_UID, msg);
 		}
 	}
 
 	public void sendToken(String msg) {
 		if (wrfGameEngine != null&&wrfGameEngine.get() != null) {
 			wrfGameEngine.get().callEgretInterface(
-					CurSDKKes.CALL_JS_SEND_TOKEN, msg);
+					CurSDKKeys.CALL_JS_SEND_TOKEN, msg);
 		}
 	}
 	public void sendyybLogin() {
 		if (wrfGameEngine != null&&wrfGameEngine.get() != null) {
 			wrfGameEngine.get().callEgretInterface(
-					CurSDKKes.CALL_JS_SEND_YYB_LOGIN, "");
+					CurSDKKeys.CALL_JS_SEND_YYB_LOGIN, "");
 		}
 	}
 	/**
@@ -109,7 +109,7 @@ public class CurOperator {
 	public void sendRestart() {
 		if (wrfGameEngine != null&&wrfGameEngine.get() != null) {
 			wrfGameEngine.get().callEgretInterface(
-					CurSDKKes.CALL_JS_CHANGE_ROLE, "");
+					CurSDKKeys.CALL_JS_CHANGE_ROLE, "");
 		}
 	}
 

@@ -4,8 +4,8 @@ package org.egret.plugin.sdk.Cur;
  * Keys shared with the JS side. CALL_JAVA_ values are received here and CALL_JS_ values are sent,
  * so each must match its JS name.
  */
-public class CurSDKKes {
-	public static final String CALL_JAVA_ON_EGRETLGOIN = "on_egret_login";
+public class CurSDKKeys {
+	public static final String CALL_JAVA_ON_EGRETLOGIN = "on_egret_login";
 
 	public static final String CALL_JAVA_ON_YYBCHANGE = "cribug_call_YYBCHANGE";
 	public static final String CALL_JAVA_ON_WDJUSERINFO = "wdj_userinfo";
@@ -14,7 +14,7 @@ public class CurSDKKes {
 
 
 	public static final String CALL_JS_SEND_YYB_LOGIN = "send_yyb_login";
-	public static final String CALL_JS_SEND_SENGSID = "send_uid";
+	public static final String CALL_JS_SEND_UID = "send_uid";
 	public static final String CALL_JS_SEND_TOKEN = "send_token";
 	public static final String CALL_JS_CHANGE_ROLE = "change_role";
 
