@@ -56,10 +56,10 @@ public class GameActivity extends BaseActivity {
 	
 	//支付
 	private void pay(String oid,String price,String shopName){
-		PayOrderInfo cooInfo = this.buildOrderInfo(oid,price,shopName);
+		PayOrderInfo payOrderInfo = this.buildOrderInfo(oid,price,shopName);
 		
-		if (null != cooInfo) {
-			BDGameSDK.pay(cooInfo, null, new IResponse<PayOrderInfo>() {
+		if (null != payOrderInfo) {
+			BDGameSDK.pay(payOrderInfo, null, new IResponse<PayOrderInfo>() {
 				public void onResponse(int resultCode, String resultDesc, PayOrderInfo extraInfo) {
 					String resultStr = "";
 					switch (resultCode) {
@@ -84,21 +84,14 @@ public class GameActivity extends BaseActivity {
 	
 	private PayOrderInfo buildOrderInfo(String oid,String price,String shopName) {
 		
-		String cpOrderId = oid;
-		String goodsName = shopName;
-		String totalAmount = price;// 单位：分
-		int ratio = 1;
-		String extInfo = "cp";
+		PayOrderInfo payOrderInfo = new PayOrderInfo();
+		payOrderInfo.setCooperatorOrderSerial(oid);
+		payOrderInfo.setProductName(shopName);
+		payOrderInfo.setTotalPriceCent(Long.parseLong(price));// 单位：分
+		payOrderInfo.setRatio(1);
+		payOrderInfo.setExtInfo("cp");
 		
-		PayOrderInfo cooInfo = new PayOrderInfo();
-		cooInfo.setCooperatorOrderSerial(cpOrderId);
-		cooInfo.setProductName(goodsName);
-		long p = Long.parseLong(totalAmount);
-		cooInfo.setTotalPriceCent(p);
-		cooInfo.setRatio(ratio);
-		cooInfo.setExtInfo(extInfo);
-		
-		return cooInfo;
+		return payOrderInfo;
 
 }
 	

@@ -117,7 +117,7 @@ public class cribugapp extends GameActivity{
 			updateUrl = "";
 			break;
 		default:
-			loaderUrl = this.EGRET_PUBLISH_ZIP;
+			loaderUrl = EGRET_PUBLISH_ZIP;
 			updateUrl = "";
 			break;
 		}
@@ -200,7 +200,7 @@ public class cribugapp extends GameActivity{
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
                         if (inetAddress instanceof Inet4Address) {
-                            return inetAddress.getHostAddress().toString();
+                            return inetAddress.getHostAddress();
                         }
                     }
                 }
